@@ -53,6 +53,7 @@ public class MultiboxTag extends TagUtil {
     
     public int doEndTag() throws JspException {
 
+        String pageValue = getValue();
         StringBuffer textTag = new StringBuffer("<input");
         renderTagAttribute(textTag, "type", "checkbox");
         renderOtherAttributes(textTag);
@@ -70,6 +71,8 @@ public class MultiboxTag extends TagUtil {
         
         textTag.append(">"); // No I18N
         write(pageContext, textTag.toString());
+        // The container reuses this instance: the next use takes its own body, not this value.
+        setValue(pageValue);
 
         return EVAL_PAGE;
     }
