@@ -134,12 +134,13 @@ public class SelectTag extends TagUtil {
                 // are doing when modifying it.
                 selectedOption = BeanUtils.getArrayProperty(bean, getProperty());
                 // A null property means nothing is selected. If reading it throws, the stack trace
-                // is printed and selectedOption keeps whatever it held before.
+                // is printed and nothing is selected either.
                 if (selectedOption == null) {
                     selectedOption = new String[0];
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                selectedOption = new String[0];
             }
         }
     }
